@@ -27,6 +27,7 @@ public class DorrinexApplication extends Application {
 		DorrinexApplication.context = getApplicationContext();
 		
 		Log.d(TAG, "Create Application.");
+		_initParse();
 	}
 	
 	/**
