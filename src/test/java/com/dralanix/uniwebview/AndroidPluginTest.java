@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +50,6 @@ public class AndroidPluginTest {
         game.newIntent(shadowOf(app).getNextStartedActivity());
         new UnityServiceHelper().getNativeURL();
 
-        assertEquals(Arrays.asList("Main.getURL(notificationID=n42)"), Logs.of("Unity"));
+        assertEquals(Collections.singletonList("Main.getURL(notificationID=n42)"), Logs.of("Unity"));
     }
 }
