@@ -58,10 +58,11 @@ public class DorrinexLocalNotificationReceiver extends BroadcastReceiver {
 			}
 	    	
 	    	Intent notificationIntent = new Intent(context, DorrinexActivity.class);
+	    	notificationIntent.putExtra("utm", id);
 	    	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    	// Request code 0 and no flags mean every notification shares one PendingIntent, which
-	    	// carries no extras.
-	    	PendingIntent intentPending = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+	    	// The notification's id as request code gives each notification its own PendingIntent;
+	    	// FLAG_UPDATE_CURRENT replaces the extras of one left from before a restart.
+	    	PendingIntent intentPending = PendingIntent.getActivity(context, notificationID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    	
 	        Resources res = context.getResources();
 	        // Returns 0 if the drawable is missing; decodeResource then yields no bitmap.

@@ -50,10 +50,14 @@ public class DorrinexLocalNotificationReceiverTest {
         assertEquals(Notification.FLAG_AUTO_CANCEL, first.flags & Notification.FLAG_AUTO_CANCEL);
         assertEquals(DorrinexActivity.class.getName(),
                 shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals("notificationID=daily+reward", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("utm"));
 
         broadcast("Daily reward", "Your chest is ready", "daily chest");
         assertEquals(2, notifications.size());
         assertEquals("Your chest is ready", shadowOf(notifications.getNotification(10001)).getContentText());
+        assertEquals("notificationID=daily+chest",
+                shadowOf(notifications.getNotification(10001).contentIntent).getSavedIntent().getStringExtra("utm"));
+        assertEquals("notificationID=daily+reward", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("utm"));
 
         broadcast("Weekly reward", "Come back tomorrow", null);
         assertNotNull(notifications.getNotification(10002));
