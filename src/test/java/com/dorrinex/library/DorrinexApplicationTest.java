@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import fr.peldeto.socialreward.Logs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,10 +20,7 @@ public class DorrinexApplicationTest {
         DorrinexApplication application = (DorrinexApplication) RuntimeEnvironment.getApplication();
 
         assertSame(application, DorrinexApplication.context);
-        List<String> parse = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Parse")) {
-            parse.add(item.msg);
-        }
+        List<String> parse = Logs.of("Parse");
         assertTrue(parse.toString(), parse.contains(
                 "initialize applicationId=socialreward-parse-application-id clientKey=socialreward-parse-client-key"));
         assertEquals("push service started for applicationId=socialreward-parse-application-id", parse.get(parse.size() - 1));
