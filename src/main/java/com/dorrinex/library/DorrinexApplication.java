@@ -35,7 +35,7 @@ public class DorrinexApplication extends Application {
 	 * is missing, the bundle is null and the call throws.
 	 */
 	private void _initParse() {
-		Log.d("DorrinexApplication", "Init Parse.");
+		Log.d(TAG, "Init Parse.");
 		try {
 			ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         	Bundle bundle = ai.metaData;
@@ -48,7 +48,7 @@ public class DorrinexApplication extends Application {
     	    PushService.startServiceIfRequired(this);
 
 	    } catch (PackageManager.NameNotFoundException e) {
-	    	Log.e("DorrinexApplication", e.toString());
+	    	Log.e(TAG, e.toString());
 	    } 
 	}
 }
