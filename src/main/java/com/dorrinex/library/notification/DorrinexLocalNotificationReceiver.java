@@ -46,8 +46,7 @@ public class DorrinexLocalNotificationReceiver extends BroadcastReceiver {
         Log.d(TAG, "Title: " + title + " Message: " + message + " ID: " + id);
         
         try{
-	        Date when = new Date();
-	        long _when = when.getTime();
+	        long when = new Date().getTime();
 	        
 	    	String package_name = DorrinexApplication.context.getPackageName();
 	    	int differencePos = 16;
@@ -92,7 +91,7 @@ public class DorrinexLocalNotificationReceiver extends BroadcastReceiver {
 	        	
 	        	// Pattern in milliseconds: wait 0, vibrate 500, pause 100, vibrate 400.
 	        	builder.setVibrate(new long[] { 0, 500, 100, 400 })
-    				.setWhen(_when)
+    				.setWhen(when)
     				.setAutoCancel(true);
 	        	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 	        	{
@@ -109,7 +108,7 @@ public class DorrinexLocalNotificationReceiver extends BroadcastReceiver {
 	    	{
 	            notif = new Notification(iconID,
 	            		message,
-	                    _when);
+	                    when);
 	            notif.setLatestEventInfo(DorrinexApplication.context, title, message, intentPending);
 	            notif.flags |= Notification.FLAG_AUTO_CANCEL;
 	    	}
