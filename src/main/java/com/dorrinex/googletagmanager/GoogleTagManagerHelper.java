@@ -23,7 +23,7 @@ public class GoogleTagManagerHelper {
     public void initialize (String containerID) {
         TagManager                          tagManager = TagManager.getInstance(UnityPlayer.currentActivity);
 
-        _dataLayer = TagManager.getInstance(UnityPlayer.currentActivity).getDataLayer();
+        _dataLayer = tagManager.getDataLayer();
 
         // Prefers a saved or network container over the default container bundled as the raw
         // resource.
